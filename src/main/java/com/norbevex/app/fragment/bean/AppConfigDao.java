@@ -1,0 +1,6 @@
+package com.norbevex.app.fragment.bean;
+
+public class AppConfigDao {
+	public static class Channel {
+	}
+}

@@ -1,0 +1,4 @@
+package com.norbevex.app.fragment.bean;
+
+public class ImageInfo {
+}

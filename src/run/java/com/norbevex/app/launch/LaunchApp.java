@@ -1,0 +1,17 @@
+package com.norbevex.app.launch;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/** Command-line entry point: runs {@link AppRun} through JUnit so RobolectricTestRunner builds the sandbox. */
+public final class LaunchApp {
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(AppRun.class);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTestHeader() + ": " + f.getTrace());
+        }
+        // Robolectric's looper thread and SDK helper threads (e.g. X5's TbsHandlerThread) are not daemons.
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
