@@ -111,6 +111,10 @@ public class ContentWebviewActivity extends BaseActivity {
      * 圆形进度条
      */
     private RoundProgressBar roundProgressBar;
+    /**
+     * 状态栏占位
+     */
+    private View paddingView;
 
 
     private String TAG = "ContentWebviewActivity";
@@ -195,7 +199,7 @@ public class ContentWebviewActivity extends BaseActivity {
             CountManager.getInstance(this).recordComeInEvent(new SHWMessageBean(user.getOpenid(), user.getGender(), null, null, Utils.getIPAddress(this), key, url, "zm1130", "zm1130-002", null, null, null));
         }
         mPermissionsChecker = new PermissionsChecker(this);
-        View paddingView = findViewById(R.id.paddingView);
+        paddingView = findViewById(R.id.paddingView);
         ViewGroup.LayoutParams lp = paddingView.getLayoutParams();
         lp.height = getStatusBarHeight();
 
@@ -748,10 +752,15 @@ public class ContentWebviewActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                String mPath = HttpUtil.downFile(url, mContext);
+                                final String mPath = HttpUtil.downFile(url, mContext);
                                 Log.d("DownloadListener", "downFile:" + mPath);
-                                mWebView.loadUrl("file:///android_asset/pdf.html?" + mPath);
-                                hideProgressDialog();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mWebView.loadUrl("file:///android_asset/pdf.html?" + mPath);
+                                        hideProgressDialog();
+                                    }
+                                });
                             }
                         }).start();
                     }

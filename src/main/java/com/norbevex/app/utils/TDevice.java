@@ -1,0 +1,11 @@
+package com.norbevex.app.utils;
+
+import android.content.res.Resources;
+
+public class TDevice {
+
+	/** Screen width in pixels. */
+	public static float getScreenWidth() {
+		return Resources.getSystem().getDisplayMetrics().widthPixels;
+	}
+}
