@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Base of the tests that talk to the CMS server stand-in: a fresh one on a free port per test. */
 public abstract class CmsTest {
@@ -56,6 +57,11 @@ public abstract class CmsTest {
     public static void login() {
         HandApplication.user = new com.google.gson.Gson().fromJson("{\"openid\":\"op-zhangsan\",\"gender\":\"1\"}",
                 com.norbevex.app.fragment.bean.UserDao.Userinfo.class);
+    }
+
+    /** The system WebView inside a web screen's X5 view. */
+    public static ShadowWebView web(Activity a) {
+        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.forum_context)).getView());
     }
 
     public static <T extends Activity> T start(Class<T> cls, Bundle extras) {

@@ -33,8 +33,6 @@ import com.norbevex.app.fragment.ui.CountryDetailActivity;
 import com.norbevex.app.fragment.ui.EventDetailActivity;
 import com.norbevex.app.fragment.ui.ProDetailActivity;
 import com.norbevex.app.fragment.ui.VoteDetailNewActivity;
-import com.norbevex.app.fragment.ui.WebviewActivity;
-import com.norbevex.app.fragment.ui.ZhiBoWebviewActivity;
 import com.norbevex.app.tools.GlobalTools;
 import com.norbevex.app.tools.VolleyUtils.MyVolley;
 import com.norbevex.app.tools.VolleyUtils.StrErrListener;
@@ -256,7 +254,7 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
                         if (dao.getLink() != null && !dao.getLink().equals("")) {
                             bundle.putString("url", dao.getLink());
                             bundle.putString("title", "详情");
-                            ActivityUtils.to(getActivity(), WebviewActivity.class, bundle);
+                            ActivityUtils.to(getActivity(), ContentWebviewActivity.class, bundle);
                         }
                     } else if (info_class.equals("weilive")) {
                         bundle.putString("key", dao.getInfo_key());
@@ -275,7 +273,7 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
                         // This screen receives the type value "welive", which is spelled
                         // differently from the "weilive" class matched above.
                         bundle.putString("type", "welive");
-                        ActivityUtils.to(getActivity(), ZhiBoWebviewActivity.class, bundle);
+                        ActivityUtils.to(getActivity(), ContentWebviewActivity.class, bundle);
                     } else if (info_class.equals("activity")) {
                         String aid = dao.getInfo_key();
                         // A missing index picture is passed on as an empty string, so the

@@ -36,7 +36,8 @@ public class AppRun {
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         long end = System.currentTimeMillis() + runMillis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // advance the looper's clock with real time, so that delayed posts (Volley's image batches) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         } while (System.currentTimeMillis() < end);
 

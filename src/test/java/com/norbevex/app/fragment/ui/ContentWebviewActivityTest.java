@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class ContentWebviewActivityTest extends CmsTest {
 
-    static ShadowWebView web(Activity a) {
-        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.forum_context)).getView());
-    }
-
     static ContentWebviewActivity article(String type, String key) {
         return start(ContentWebviewActivity.class, extras("type", type, "key", key, "url", Const.HTTP_HEADKZ + "/app/multimedia/" + type + "?key=" + key));
     }
