@@ -16,7 +16,7 @@ import com.norbevex.app.R;
 public class ActionSheetDialog {
 
 	public enum SheetItemColor {
-		Blue, Red
+		Blue
 	}
 
 	public interface OnSheetItemClickListener {
@@ -69,7 +69,7 @@ public class ActionSheetDialog {
 	/** Adds a choice; its listener gets the choice's number, from 1. */
 	public ActionSheetDialog addSheetItem(String text, SheetItemColor color, final OnSheetItemClickListener listener) {
 		final int which = items.getChildCount() + 1;
-		TextView tv = item(text, color == SheetItemColor.Red ? Color.RED : Color.rgb(3, 123, 255));
+		TextView tv = item(text, Color.rgb(3, 123, 255));
 		tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

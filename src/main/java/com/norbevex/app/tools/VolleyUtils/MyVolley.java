@@ -41,10 +41,6 @@ public class MyVolley {
 		return mInstance;
 	}
 
-	public RequestQueue getRequestQueue() {
-		return mRequestQueue;
-	}
-
 	public ImageLoader getImageLoader() {
 		return mImageLoader;
 	}
