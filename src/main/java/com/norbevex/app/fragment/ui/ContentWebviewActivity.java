@@ -448,7 +448,7 @@ public class ContentWebviewActivity extends BaseActivity {
                 if (resultDao != null && resultDao.getState() != null) {
                     if (resultDao.getState().equals("1")) {
                         if (isCollect.equals("NOCOLLECT")) {
-                            if(type!=null && type.equals("images")){
+                            if((type!=null && type.equals("image")) || (url!=null && url.contains("multimedia/images"))){
                                 ivCollect.setImageResource(R.drawable.ic_collect_white);
                             } else {
                                 ivCollect.setImageResource(R.drawable.ic_collect);
@@ -549,7 +549,7 @@ public class ContentWebviewActivity extends BaseActivity {
             rbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShareUtils.shareSdk(ContentWebviewActivity.this, sharetitle == null ? "" : sharetitle, sharedesc == null ? "" : url, indexpic, key, "live", umShareListener);
+                    ShareUtils.shareSdk(ContentWebviewActivity.this, sharetitle == null ? "" : sharetitle, sharedesc == null ? url : sharedesc, indexpic, key, "live", umShareListener);
                 }
             });
         } else {
@@ -596,8 +596,8 @@ public class ContentWebviewActivity extends BaseActivity {
 
         if (requestCode == 1 && resultCode == RESULT_OK) {
             initwebview();
-        } else if (requestCode == REQUEST_CODE) {
-            // 0：权限已授予
+        } else if (requestCode == REQUEST_CODE && mUploadMessage == null && mUploadCallbackAboveL == null) {
+            // 0：权限已授予（有待上传的文件时由最后一个分支打开选图）
             if (resultCode == 0) {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -608,7 +608,7 @@ public class ContentWebviewActivity extends BaseActivity {
             } else {
                 WarnUtils.toast(mContext, "请先进行授权允许");
             }
-        } else if (requestCode == FILECHOOSER_RESULTCODE) // 5.0以下
+        } else if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL == null) // 5.0以下
         {
             if (null == mUploadMessage) return;
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
@@ -619,17 +619,20 @@ public class ContentWebviewActivity extends BaseActivity {
             if (null == mUploadMessage && null == mUploadCallbackAboveL) return;
             Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
 
-            if (mUploadCallbackAboveL != null) {
+            if (mUploadCallbackAboveL != null && resultCode == RESULT_OK) {
                 onActivityResultAboveL(requestCode, intent);
             } else if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
+            } else {
+                cancelFilePathCallback();
             }
         } else if (requestCode == REQUEST_CODE) {
             if (resultCode == 0) {
                 selectImgDialog();
             } else {
                 WarnUtils.toast(mContext, "请先进行授权允许");
+                cancelFilePathCallback();
             }
         }
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
@@ -675,8 +678,8 @@ public class ContentWebviewActivity extends BaseActivity {
         webSettings.setSavePassword(false);
         //允许通过file url加载的Javascript读取其他本地文件
         webSettings.setAllowFileAccessFromFileURLs(true);
-        //允许通过file url加载的Javascript访问其他的源(包括http,https等源)
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        //不允许通过file url加载的Javascript访问其他的源(包括http,https等源)
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -732,6 +735,14 @@ public class ContentWebviewActivity extends BaseActivity {
         WebViewClient myWebViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 站外链接交给系统浏览器打开，站外页面拿不到 wst 接口
+                if (!Uri.parse(Const.HTTP_HEADKZ).getAuthority().equals(Uri.parse(url).getAuthority())) {
+                    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (browser.resolveActivity(getPackageManager()) != null) {
+                        startActivity(browser);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return super.shouldOverrideUrlLoading(view, url);
             };
@@ -896,7 +907,7 @@ public class ContentWebviewActivity extends BaseActivity {
             result = intent == null ? null : intent.getData();
         }
 
-        mUploadCallbackAboveL.onReceiveValue(new Uri[]{result});
+        mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
         mUploadCallbackAboveL = null;
     }
 
@@ -905,7 +916,7 @@ public class ContentWebviewActivity extends BaseActivity {
      */
     String mCurrentPhotoPath = null;
 
-    int FILECHOOSER_RESULTCODE = 1;
+    int FILECHOOSER_RESULTCODE = 2;
     int REQ_CHOOSE = 3;
 
     private void takePhoto() {

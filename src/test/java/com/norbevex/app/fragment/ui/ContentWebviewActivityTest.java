@@ -1,17 +1,24 @@
 package com.norbevex.app.fragment.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,6 +56,10 @@ public class ContentWebviewActivityTest extends CmsTest {
 
     static int drawableOf(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static android.webkit.WebView inner(Activity a) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.forum_context)).getView();
     }
 
     static void grantAll() {
@@ -155,30 +166,97 @@ public class ContentWebviewActivityTest extends CmsTest {
         assertTrue(js, js.startsWith("javascript:utils.viewMethodCb[\"cb1\"](\"{deviceId:") && js.contains("os:Android,"));
     }
 
+    /** Lets an installed app answer the intent, as a camera or a browser would. */
+    static void installed(Intent intent) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "other.app";
+        app.activityInfo.name = "other.app.Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
+    /** The device's media store: Android turns the camera's file uri into a content uri through it. */
+    public static class MediaStoreScan extends SearchRecentSuggestionsProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+    }
+
+    static View sheetChoice(String choice) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, choice, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(choice, 1, found.size());
+        return found.get(0);
+    }
+
     @Test
     @SuppressWarnings("unchecked")
-    public void fileUploadAsksPermissionsThenShowsSheet() {
+    public void fileUploadAsksPermissionsThenShowsSheetAndAnswersThePage() {
         ContentWebviewActivity a = article("article", "a1");
         Uri[][] got = {new Uri[]{Uri.EMPTY}};
         ValueCallback<Uri[]> callback = value -> got[0] = value;
         web(a).getWebChromeClient().onShowFileChooser(null, callback, null);
-        Intent ask = shadowOf(a).getNextStartedActivity();
+        Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
         ActivityController<PermissionsActivity> perms = Robolectric.buildActivity(PermissionsActivity.class, ask).setup();
         perms.get().onRequestPermissionsResult(0, ContentWebviewActivity.PERMISSIONS, new int[]{0, 0, -1, 0});
         assertEquals(PermissionsActivity.PERMISSIONS_DENIED, shadowOf(perms.get()).getResultCode());
-
-        grantAll();
-        web(a).getWebChromeClient().onShowFileChooser(null, callback, null);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        for (String choice : new String[]{"拍照", "相册", "取消"}) {
-            found.clear();
-            sheet.findViewsWithText(found, choice, View.FIND_VIEWS_WITH_TEXT);
-            assertEquals(choice, 1, found.size());
-        }
-        found.get(0).performClick();
+        shadowOf(a).receiveResult(ask, PermissionsActivity.PERMISSIONS_DENIED, null);
+        assertEquals("请先进行授权允许", ShadowToast.getTextOfLatestToast());
         assertNull(got[0]);
+
+        // granted in PermissionsActivity: the sheet follows
+        got[0] = new Uri[]{Uri.EMPTY};
+        web(a).getWebChromeClient().onShowFileChooser(null, callback, null);
+        ask = shadowOf(a).getNextStartedActivityForResult().intent;
+        grantAll();
+        shadowOf(a).receiveResult(ask, 0, null);
+        sheetChoice("相册");
+        sheetChoice("取消").performClick();
+        assertNull(got[0]);
+
+        installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        Robolectric.buildContentProvider(MediaStoreScan.class).create(MediaStore.AUTHORITY);
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            got[0] = new Uri[]{Uri.EMPTY};
+            web(a).getWebChromeClient().onShowFileChooser(null, callback, null);
+            sheetChoice("拍照").performClick();
+            Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(camera, result, null);
+            if (result == Activity.RESULT_OK) {
+                assertTrue(got[0][0].toString(), got[0][0].toString().matches("file:///.*/forum/\\d+\\.jpg"));
+            } else {
+                assertNull(got[0]);
+            }
+        }
+        got[0] = new Uri[]{Uri.EMPTY};
+        web(a).getWebChromeClient().onShowFileChooser(null, callback, null);
+        sheetChoice("相册").performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(got[0]);
+    }
+
+    @Test
+    public void outsideLinksOpenInTheBrowserNotInThePage() {
+        ContentWebviewActivity a = article("article", "a1");
+                String cms = Const.HTTP_HEADKZ + "/app/multimedia/article?key=a2";
+        web(a).getWebViewClient().shouldOverrideUrlLoading(inner(a), cms);
+        assertEquals(cms, web(a).getLastLoadedUrl());
+
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://outside.example/page"));
+        installed(browser);
+        assertTrue(web(a).getWebViewClient().shouldOverrideUrlLoading(inner(a), browser.getDataString()));
+        assertEquals(cms, web(a).getLastLoadedUrl());
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertTrue(browser.filterEquals(started));
     }
 
     @Test
@@ -188,6 +266,10 @@ public class ContentWebviewActivityTest extends CmsTest {
         until(() -> web(a).getLastLoadedUrl().startsWith("file:///android_asset/pdf.html?"));
         File saved = new File(web(a).getLastLoadedUrl().substring("file:///android_asset/pdf.html?".length()));
         assertTrue(saved.length() > 0);
+        // pdf.html reads the saved file; file pages reach no other origin
+        WebSettings settings = inner(a).getSettings();
+        assertTrue(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
