@@ -80,12 +80,15 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
 
     /**
      * Pull-to-refresh clears the slide urls and titles before reloading, so the new slides replace
-     * the old ones instead of being appended.
+     * the old ones instead of being appended; the pager, whose adapter holds urls, is told at once.
      */
     @Override
     public void onRefresh() {
         urls.clear();
         titles.clear();
+        if (vpNews.getAdapter() != null) {
+            vpNews.getAdapter().notifyDataSetChanged();
+        }
         getFocusList();
         getData();
     }
@@ -104,19 +107,22 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
     }
 
     /**
-     * Values are stored in fields, not arguments, so they are lost if the system recreates the
-     * fragment.
+     * Values are stored in the arguments, which the system keeps when it recreates the fragment.
      */
     public static CountryFragment getInstance(String typekey, String focus_map) {
         CountryFragment countryFragment = new CountryFragment();
-        countryFragment.typekey = typekey;
-        countryFragment.focus_map = focus_map;
+        Bundle args = new Bundle();
+        args.putString("typekey", typekey);
+        args.putString("focus_map", focus_map);
+        countryFragment.setArguments(args);
         return countryFragment;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        typekey = getArguments().getString("typekey");
+        focus_map = getArguments().getString("focus_map");
         initView();
     }
 
@@ -181,8 +187,8 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
         listView.setAdapter(listAdapter);
 
         listView.setOnRefreshListener(this);
-        // Shows the refresh indicator right away; it is cleared only by a successful country-list
-        // parse or a focus-request error.
+        // Shows the refresh indicator right away; it is cleared by any country-list answer or
+        // failure, or by a focus-request error.
         listView.onRefreshStart();
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -367,8 +373,8 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
             public void onSuccess(Object response) {
                 try {
                     Log.d("CountryFragment","onSuccess: " + response);
-                    // A parse failure or a null list lands in the catch, which only shows a toast,
-                    // so the refresh indicator stays up in that case.
+                    // A parse failure or a null list lands in the catch, which shows a toast and ends
+                    // the refresh; the grid keeps its data.
                     countryListDaos = gson.fromJson(response.toString(), CountryList.class);
                     // The grid adapter holds this same list object, so it is cleared and refilled
                     // in place instead of being replaced.
@@ -378,14 +384,15 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
                     listView.onRefreshComplete();
                 } catch (Exception e) {
                     WarnUtils.toast(getActivity(), "数据异常！");
+                    listView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, int errorNo, String strMsg) {
-                // A network failure shows a toast but does not end the refresh animation.
+                // A network failure shows a toast and ends the refresh animation.
                 WarnUtils.toast(getActivity(), "数据获取异常,稍后获取!" + strMsg);
-
+                listView.onRefreshComplete();
             }
         });
     }

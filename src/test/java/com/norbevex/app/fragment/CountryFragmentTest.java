@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +85,16 @@ public class CountryFragmentTest extends CmsTest {
     }
 
     @Test
+    public void recreatedStartKeepsItsTownsAndSlides() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate();
+        GridView grid = c.get().findViewById(R.id.gv_country);
+        AutoScrollViewPager pager = c.get().findViewById(R.id.vp_news);
+        until(() -> grid.getAdapter().getCount() > 0 && pager.getAdapter() != null);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.rl_news).getVisibility());
+    }
+
+    @Test
     public void missingFocusMapFocusErrorFailedAndBadTownList() throws Exception {
         Activity noFocus = host(Const.COUNTRY_TYPEKEY, "");
         assertEquals(View.GONE, noFocus.findViewById(R.id.rl_news).getVisibility());
@@ -98,8 +109,9 @@ public class CountryFragmentTest extends CmsTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             Const.HTTP_HEADKZ = "http://127.0.0.1:" + closed.getLocalPort();
         }
-        host(Const.COUNTRY_TYPEKEY, "");
+        Activity offline = host(Const.COUNTRY_TYPEKEY, "");
         until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("数据获取异常,稍后获取!"));
+        assertTrue(!refreshing(offline));
     }
 
     @Test
@@ -112,6 +124,9 @@ public class CountryFragmentTest extends CmsTest {
         touch(list, MotionEvent.ACTION_MOVE, 300);
         touch(list, MotionEvent.ACTION_UP, 300);
         assertTrue(refreshing(a));
+        // a slide image that arrives before the new slides lays the pager out again
+        pager.getChildAt(0).requestLayout();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         until(() -> pager.getAdapter() != before && !refreshing(a));
         assertEquals(FOCUS_TITLES.length, pager.getAdapter().getCount());
     }
