@@ -61,8 +61,8 @@ public class SetThemecolor {
         if(getSerVersion==1){
             //设置饱和度为0
             cm.setSaturation(0);
-            // Uses the caller's filter, not one built from cm, so the zero saturation only shows
-            // if that filter already wraps cm.
+            // Built from cm, as in setPicThemcolor, so the zero saturation always shows.
+            filter = new ColorMatrixColorFilter(cm);
             drawable.setColorFilter(filter);
             alphaImageView.setBackground(drawable);
         }

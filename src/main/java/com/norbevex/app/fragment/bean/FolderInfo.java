@@ -1,6 +1,7 @@
 package com.norbevex.app.fragment.bean;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One folder with its image list; two folders count as equal when their paths match.
@@ -24,5 +25,11 @@ public class FolderInfo {
 			e.printStackTrace();
 		}
 		return super.equals(o);
+	}
+
+	/** Equal folders (paths matching ignoring case) get equal hash codes. */
+	@Override
+	public int hashCode() {
+		return path == null ? 0 : path.toLowerCase(Locale.ROOT).hashCode();
 	}
 }
