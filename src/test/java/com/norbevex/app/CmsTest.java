@@ -60,8 +60,12 @@ public abstract class CmsTest {
     }
 
     /** The system WebView inside a web screen's X5 view. */
+    public static android.webkit.WebView inner(Activity a) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.forum_context)).getView();
+    }
+
     public static ShadowWebView web(Activity a) {
-        return shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.forum_context)).getView());
+        return shadowOf(inner(a));
     }
 
     public static <T extends Activity> T start(Class<T> cls, Bundle extras) {

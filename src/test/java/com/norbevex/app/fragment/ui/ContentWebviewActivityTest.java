@@ -58,10 +58,6 @@ public class ContentWebviewActivityTest extends CmsTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    static android.webkit.WebView inner(Activity a) {
-        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.forum_context)).getView();
-    }
-
     static void grantAll() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ContentWebviewActivity.PERMISSIONS);
     }
