@@ -194,7 +194,6 @@ public class ContentWebviewActivity extends BaseActivity {
 
             //记录进入事件
 
-            HandApplication.getInstance();
             UserDao.Userinfo user = HandApplication.user;
             CountManager.getInstance(this).recordComeInEvent(new SHWMessageBean(user.getOpenid(), user.getGender(), null, null, Utils.getIPAddress(this), key, url, "zm1130", "zm1130-002", null, null, null));
         }
@@ -332,10 +331,10 @@ public class ContentWebviewActivity extends BaseActivity {
                         if (contentDao.getIscollect() != null && contentDao.getIscollect().equals("1")) {
                             //取消收藏
                             Log.d("Collect", "Collect: NO");
-                            toCollect(type,("NOCOLLECT"));
+                            toCollect(type, "NOCOLLECT");
                         } else {
                             Log.d("Collect", "Collect: ");
-                            toCollect(type,("COLLECT"));
+                            toCollect(type, "COLLECT");
                         }
                     }
                 }
@@ -356,7 +355,7 @@ public class ContentWebviewActivity extends BaseActivity {
                             ivLike.setImageResource(R.drawable.ic_zaned);
                             contentDao.setIslike("1");
                         } else {
-                            toLike(type,("COLLECT"));
+                            toLike(type, "COLLECT");
                         }
                     }
                 }
@@ -429,7 +428,6 @@ public class ContentWebviewActivity extends BaseActivity {
                     resultDao = GlobalTools.ToComment2(key, inputStr, HandApplication.user.getOpenid());
                     mHandler.sendEmptyMessage(COMMENT_OK);
                     //记录评论事件
-                    HandApplication.getInstance();
                     UserDao.Userinfo user = HandApplication.user;
                     CountManager.getInstance(ContentWebviewActivity.this).recordCommentEvent(new SHWMessageBean(user.getOpenid(), user.getGender(), null, null, Utils.getIPAddress(ContentWebviewActivity.this), ContentWebviewActivity.this.key, url, "zm1130", "zm1130-002", url, inputStr, null));
                 } catch (Exception e) {
@@ -499,7 +497,6 @@ public class ContentWebviewActivity extends BaseActivity {
 
                       //记录点赞事件
 
-                        HandApplication.getInstance();
                         UserDao.Userinfo user = HandApplication.user;
                         CountManager.getInstance(ContentWebviewActivity.this).recordPraiseEvent(new SHWMessageBean(user.getOpenid(), user.getGender(), null, null, Utils.getIPAddress(ContentWebviewActivity.this), ContentWebviewActivity.this.key, url, "zm1130", "zm1130-002", null, null, null));
 
@@ -565,7 +562,7 @@ public class ContentWebviewActivity extends BaseActivity {
         }
         if((type!=null && type.equals("image")) || isImage){
             RelativeLayout custom_title = (RelativeLayout)findViewById(R.id.custom_title);
-            View vv_line = (View)findViewById(R.id.vv_line);
+            View vv_line = findViewById(R.id.vv_line);
             custom_title.setBackgroundColor(getResources().getColor(R.color.black));
             vv_line.setBackgroundColor(getResources().getColor(R.color.black));
         }
@@ -597,8 +594,8 @@ public class ContentWebviewActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             initwebview();
         } else if (requestCode == REQUEST_CODE && mUploadMessage == null && mUploadCallbackAboveL == null) {
-            // 0：权限已授予（有待上传的文件时由最后一个分支打开选图）
-            if (resultCode == 0) {
+            // 权限已授予（有待上传的文件时由最后一个分支打开选图）
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -628,7 +625,7 @@ public class ContentWebviewActivity extends BaseActivity {
                 cancelFilePathCallback();
             }
         } else if (requestCode == REQUEST_CODE) {
-            if (resultCode == 0) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 selectImgDialog();
             } else {
                 WarnUtils.toast(mContext, "请先进行授权允许");
@@ -690,8 +687,8 @@ public class ContentWebviewActivity extends BaseActivity {
             mWebView.addJavascriptInterface(new JavascriptInter(this, this, key, type, title, indexpic), "wst");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0：始终允许混合内容
-            webSettings.setMixedContentMode(0);
+            // 始终允许混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         mWebChromeClient = new WebChromeClient() {
@@ -1018,8 +1015,8 @@ public class ContentWebviewActivity extends BaseActivity {
         }
     }
 
-    private Boolean isLogin() {
-        return HandApplication.user != null && !TextUtils.isEmpty(HandApplication.user.getOpenid()) ? true : false;
+    private boolean isLogin() {
+        return HandApplication.user != null && !TextUtils.isEmpty(HandApplication.user.getOpenid());
     }
 
     @Override
@@ -1031,7 +1028,6 @@ public class ContentWebviewActivity extends BaseActivity {
             mWebView.destroy();
             mWebView = null;
         }
-        HandApplication.getInstance();
         UserDao.Userinfo user = HandApplication.user;
         CountManager.getInstance(this).recordLeaveEvent(new SHWMessageBean(user.getOpenid(), user.getGender(), null, null, Utils.getIPAddress(this), key, url, "zm1130", "zm1130-002", null, null, null));
         super.onDestroy();
