@@ -25,17 +25,17 @@ public class SetThemecolor {
       * A null version code becomes "1000", so gray mode is off by default; a non-numeric value
       * throws here and the class fails to load.
       */
-     static int getSerVersion=Integer.parseInt(appConfigBeanNative.getVersioncode() == null?"1000":appConfigBeanNative.getVersioncode());;
+     static int serVersion=Integer.parseInt(appConfigBeanNative.getVersioncode() == null?"1000":appConfigBeanNative.getVersioncode());
     public static  void themeColorSet(View view,Context context){
         // Gray mode is on only when the server version is exactly 1.
-        if(getSerVersion==1&&view!=null)view.setBackgroundColor(context.getResources().getColor(R.color.app_start_color_gray));
+        if(serVersion==1&&view!=null)view.setBackgroundColor(context.getResources().getColor(R.color.app_start_color_gray));
     }
     /**
      * Always returns two colors, start then end, gray pair in gray mode and normal pair otherwise.
      */
     public static  int[] getThemcolor(Context context){
         int colors[];
-        if(getSerVersion==1){
+        if(serVersion==1){
             colors= new int[2];
             colors[0] =context.getResources().getColor(R.color.app_start_color_gray);
             colors[1] = context.getResources().getColor(R.color.app_end_color_gray);
@@ -47,7 +47,7 @@ public class SetThemecolor {
         return colors;
     }
    public static  void setPicThemcolor(ImageView alphaImageView, ColorMatrix cm,ColorMatrixColorFilter filter){
-        if(getSerVersion==1){
+        if(serVersion==1){
             //设置饱和度为0
             cm.setSaturation(0);
             // The filter argument is replaced locally, so the caller's filter object is not
@@ -58,7 +58,7 @@ public class SetThemecolor {
     }
 
     public static  void setImageViewThemcolor(ImageView alphaImageView, Drawable drawable, ColorMatrix cm, ColorMatrixColorFilter filter){
-        if(getSerVersion==1){
+        if(serVersion==1){
             //设置饱和度为0
             cm.setSaturation(0);
             // Built from cm, as in setPicThemcolor, so the zero saturation always shows.
@@ -68,7 +68,7 @@ public class SetThemecolor {
         }
     }
     public static   boolean  IsSetTextThemcolor(){
-       return getSerVersion==1;
+       return serVersion==1;
     }
 
 }
