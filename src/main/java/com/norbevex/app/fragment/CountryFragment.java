@@ -242,13 +242,13 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
                             bundle.putString("content_api", "/article/content");
                             // Example of the built url: class "video" with key "k1" gives
                             // HTTP_HEADKZ + "/app/multimedia/video?key=k1".
-                            String url = Const.HTTP_HEADKZ + "/app/multimedia/" + focusDaosList.get(position).getInfo_class() + "?key=" + dao.getInfo_key();
+                            String url = Const.HTTP_HEADKZ + "/app/multimedia/" + info_class + "?key=" + dao.getInfo_key();
                             bundle.putString("url", url);
                             bundle.putString("title", "详情");
-                            bundle.putString("sharedesc", focusDaosList.get(position).getDesc());
+                            bundle.putString("sharedesc", dao.getDesc());
                             bundle.putString("sharetitle", titles.get(position));
                             bundle.putString("indexpic", urls.get(position));
-                            bundle.putString("type", focusDaosList.get(position).getInfo_class());
+                            bundle.putString("type", info_class);
                             ActivityUtils.to(getActivity(), ContentWebviewActivity.class, bundle);
                         }
                     } else if (info_class.equals("special")) {//专题
@@ -290,7 +290,6 @@ public class CountryFragment extends BaseFragment implements PullRefreshListView
                         ActivityUtils.to(getActivity(), EventDetailActivity.class, bundle);
                     } else if (info_class.equals("newvote")) {
                         String aid = dao.getInfo_key();
-                        String title = dao.getTitle();
                         String pic = dao.getIndexpic() == null ? "" : dao.getIndexpic();
                         bundle.putString("key", aid);
                         bundle.putString("title", "详情");

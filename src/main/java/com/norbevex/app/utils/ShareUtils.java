@@ -82,7 +82,7 @@ public class ShareUtils {
 
 
         //记录分享次数
-        UserDao.Userinfo userinfo = HandApplication.getInstance().user;
+        UserDao.Userinfo userinfo = HandApplication.user;
         // The forward event is logged before the panel opens, so it counts even if the user
         // cancels or the share fails.
         CountManager.getInstance(context).recordForwardEvent(new SHWMessageBean(
@@ -152,7 +152,7 @@ public class ShareUtils {
         String sContent = desc;
 
         //统计页面--分享事件；
-        UserDao.Userinfo userinfo = HandApplication.getInstance().user;
+        UserDao.Userinfo userinfo = HandApplication.user;
         // Logged before the share call, so it counts whatever the outcome.
         CountManager.getInstance(context).recordForwardEvent(new SHWMessageBean(
                 userinfo.getOpenid(), userinfo.getGender(), null, null,

@@ -22,7 +22,7 @@ public class BrowserJsInject {
         String  js = "javascript:";
         // Without a known class name the script is only the "javascript:" prefix.
         if(refer!=null)
-            js =  "javascript:document.getElementsByClassName('"+referParser(url)+"')[0].addEventListener('click',function(){local_obj.playing();return false;});";
+            js =  "javascript:document.getElementsByClassName('"+refer+"')[0].addEventListener('click',function(){local_obj.playing();return false;});";
         return js;
     }
 }

@@ -73,7 +73,7 @@ public  class JzvdMediaPlayer extends JZVideoPlayerStandard {
             url = Const.HTTP_HEADKZ + "/app/multimedia/video?key=" + targetID;
         }
         // The user must be non-null here, because its getters are called directly.
-        UserDao.Userinfo user = HandApplication.getInstance().user;
+        UserDao.Userinfo user = HandApplication.user;
 
         CountManager.getInstance(getContext()).recordPlayVideoEvent(new SHWMessageBean(
                 user.getOpenid(),user.getGender(),null,null,
